@@ -7,7 +7,6 @@ import java.util.Date;
  */
 public class PalioServer {
   
-  // Whole seconds, since HTTP dates such as If-Modified-Since carry no milliseconds.
-  public static final Date StartedDate = new Date(System.currentTimeMillis() / 1000 * 1000);
+  public static final Date StartedDate = new Date();
   
 }

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,7 +27,7 @@ import palio.config.PalioConfig;
 
 public class editor extends HttpServlet {
   
-  private static final Map<String, EditorResource> cache = new HashMap<String, EditorResource>();
+  private static final Map<String, EditorResource> cache = Collections.synchronizedMap(new HashMap<String, EditorResource>());
   
   @Override
   protected final void service(HttpServletRequest req, HttpServletResponse resp) throws IOException {
@@ -36,7 +37,8 @@ public class editor extends HttpServlet {
     try {
       req.setCharacterEncoding(PalioConfig.getCharset());
       long ims = req.getDateHeader("If-Modified-Since");
-      long maxage = PalioServer.StartedDate.getTime();
+      // HTTP dates carry whole seconds, so the start time is cut to whole seconds too.
+      long maxage = PalioServer.StartedDate.getTime() / 1000 * 1000;
       // The full response is sent only when If-Modified-Since differs from the server start time.
       // Resources can only change on restart, so an exact match means the client copy is current,
       // and an absent header (-1) always falls through.
@@ -155,8 +157,8 @@ public class editor extends HttpServlet {
     BufferedReader reader = null;
     StringBuilder content = new StringBuilder();
     try {
-      // The stream is decoded with the platform default charset.
-      reader = new BufferedReader(new InputStreamReader(is));
+      // The stream is decoded with the configured charset, the one the response is sent in.
+      reader = new BufferedReader(new InputStreamReader(is, PalioConfig.getCharset()));
       String line;
       while ((line = reader.readLine()) != null) {
         // Every line, including the last, ends with "\n" whatever the source line endings were.
