@@ -36,17 +36,17 @@ public class editor extends HttpServlet {
     String resourcePath = req.getPathInfo();
     try {
       req.setCharacterEncoding(PalioConfig.getCharset());
-      long ims = req.getDateHeader("If-Modified-Since");
+      long ifModifiedSince = req.getDateHeader("If-Modified-Since");
       // HTTP dates carry whole seconds, so the start time is cut to whole seconds too.
-      long maxage = PalioServer.StartedDate.getTime() / 1000 * 1000;
+      long lastModified = PalioServer.StartedDate.getTime() / 1000 * 1000;
       // The full response is sent only when If-Modified-Since differs from the server start time.
       // Resources can only change on restart, so an exact match means the client copy is current,
       // and an absent header (-1) always falls through.
-      if (maxage != ims) {
+      if (lastModified != ifModifiedSince) {
         resp.setCharacterEncoding(PalioConfig.getCharset());
         // Last-Modified is the server start time, so clients echo it back and get 304 until the
         // next restart.
-        resp.setDateHeader("Last-Modified", maxage);
+        resp.setDateHeader("Last-Modified", lastModified);
         Logger.getLogger("editor").debug("resourceName: " + resourcePath);
         // Any ".." segment is rejected, whether split by forward or back slashes, before the path
         // is joined to the resources directory.
