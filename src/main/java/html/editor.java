@@ -69,10 +69,10 @@ public class editor extends HttpServlet {
                 URLConnection urlConn = url.openConnection();
                 // This is the last path segment. For example, "/themes/img/icons.gif" gives
                 // "icons.gif".
-                String ext = resourcePath.substring(resourcePath.lastIndexOf('/') + 1);
+                String fileName = resourcePath.substring(resourcePath.lastIndexOf('/') + 1);
                 // Matching is by substring and the first match wins. For example, "a.json" yields
                 // text/javascript.
-                String mimeType = getContentType(ext);
+                String mimeType = getContentType(fileName);
                 if (mimeType == null) {
                   // Names with no known extension fall back to whatever type the URL connection
                   // reports.
