@@ -135,8 +135,6 @@ public class editor extends HttpServlet {
       return "image/gif";
     } else if (resourceName.indexOf(".css") != -1) {
       return "text/css";
-    } else if (resourceName.indexOf(".gif") != -1) {
-      return "image/gif";
     } else if (resourceName.indexOf(".png") != -1) {
       return "image/png";
     } else if (resourceName.indexOf(".jpg") != -1) {
